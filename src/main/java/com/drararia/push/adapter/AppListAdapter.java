@@ -150,6 +150,21 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
     }
 
+    /**
+     * Keeps appInfo in place of the equal app in appList and updates its row if it is laid out.
+     */
+    public void updateRow(RecyclerView recyclerView, AppInfo appInfo) {
+        int pos = appList.indexOf(appInfo);
+        if (pos < 0) {
+            return;
+        }
+        appList.set(pos, appInfo);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(pos);
+        if (holder != null) {
+            updateState(appInfo, (MyViewHolder) holder);
+        }
+    }
+
     @Override
     public int getItemCount() {
         // A null list is treated as empty.

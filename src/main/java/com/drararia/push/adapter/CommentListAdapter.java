@@ -57,6 +57,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
 
         public CommentViewHolder(View itemView) {
             super(itemView);
+            textView = itemView.findViewById(R.id.tv_comment);
         }
     }
 }

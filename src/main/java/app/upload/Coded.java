@@ -1,0 +1,9 @@
+package app.upload;
+
+/**
+ * A value with an int code of its own.
+ */
+public interface Coded
+{
+    int getCode();
+}
