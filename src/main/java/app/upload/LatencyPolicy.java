@@ -40,6 +40,7 @@ public class LatencyPolicy implements ConfigListener {
         if(null == instance)
         {
             instance = new LatencyPolicy(context, session);
+            PolicyManager.getInstance(context).addListener(instance);
             PolicyManager.PolicyConfig config = PolicyManager.getInstance(context).getConfig();
             instance.onConfigChanged(config);
         }

@@ -27,6 +27,7 @@ public class UploadPolicy implements ConfigListener {
         if(null == instance)
         {
             instance = new UploadPolicy();
+            PolicyManager.getInstance(context).addListener(instance);
             PolicyManager.PolicyConfig config = PolicyManager.getInstance(context).getConfig();
             // A missing config value falls back to MODE_OFF, which leaves the policy disabled.
             int initialMode = config.getUploadMode(MODE_OFF);
