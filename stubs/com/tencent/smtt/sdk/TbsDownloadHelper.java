@@ -1,5 +1,5 @@
 // Stand-in for the web-core SDK's core downloader (outside code): the core's server can't be had,
-// so no download starts and the listener hears that none finished.
+// so no download starts.
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
@@ -12,9 +12,6 @@ public class TbsDownloadHelper {
     }
 
     public boolean startDownload(Context context, boolean isUpdate, boolean fromUser, TbsListener listener) {
-        if (listener != null) {
-            listener.onDownloadFinish(-1);
-        }
         return false;
     }
 }

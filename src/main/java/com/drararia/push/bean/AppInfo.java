@@ -29,9 +29,4 @@ public class AppInfo {
     public int hashCode() {
         return appId == null ? 0 : appId.hashCode();
     }
-
-    @Override
-    public String toString() {
-        return appId + " " + title;
-    }
 }

@@ -62,8 +62,13 @@ public class AppStoreTest {
     }
 
     static Context useServer(int port) {
+        return useServer("http://127.0.0.1:" + port + "/");
+    }
+
+    /** The push server setting, as the app reads it. */
+    static Context useServer(String url) {
         Context context = RuntimeEnvironment.getApplication();
-        PrefsStore.putString(context, PushClient.SERVER, "http://127.0.0.1:" + port + "/");
+        PrefsStore.putString(context, PushClient.SERVER, url);
         return context;
     }
 
@@ -93,7 +98,8 @@ public class AppStoreTest {
 
     @Test
     public void listRowsDownloadInstallOpenAndCancel() throws Exception {
-        Context context = useServer(server.getAddress().getPort());
+        // -Dpush.server=URL runs it against another server, such as the README's stand-in.
+        Context context = useServer(System.getProperty("push.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/"));
         install(context, "com.example.notes", 1);
         install(context, "com.example.calc", 5);
         AppListActivity act = Robolectric.buildActivity(AppListActivity.class).setup().get();
