@@ -48,7 +48,7 @@ class AppDetailCallback implements DataCallback {
 			act.showStatus(R.drawable.empt, "数据异常", false);
 		}
 		// Logs every result, whether or not the bind succeeded.
-		AppLogger.log(result.toString());
+		AppLogger.log(String.valueOf(result));
 	}
 
 }

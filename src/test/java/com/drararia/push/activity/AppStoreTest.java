@@ -192,5 +192,6 @@ public class AppStoreTest {
         ImageView image = bad.findViewById(R.id.iv_status);
         assertEquals(R.drawable.empt, shadowOf(image.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, bad.findViewById(R.id.ll_content).getVisibility());
+        new AppDetailCallback(bad).onSuccess(PushClient.MSG_APP_DETAIL, null);
     }
 }
