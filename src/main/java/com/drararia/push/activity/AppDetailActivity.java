@@ -14,6 +14,8 @@ import com.drararia.push.adapter.AppListAdapter;
 import com.drararia.push.bean.AppInfo;
 import com.drararia.push.download.DownloadManager;
 import com.drararia.push.net.PushClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +47,7 @@ public class AppDetailActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         setContentView(R.layout.activity_app_detail);
         header = new AppListAdapter.MyViewHolder(findViewById(R.id.header));
         headerAdapter = new AppListAdapter(headerList, this, null);

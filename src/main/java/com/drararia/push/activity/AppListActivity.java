@@ -12,6 +12,8 @@ import com.drararia.push.download.DownloadManager;
 import com.drararia.push.net.DataCallback;
 import com.drararia.push.net.PushClient;
 import com.drararia.push.util.AppLogger;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +31,7 @@ public class AppListActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         setContentView(R.layout.activity_app_list);
         findViewById(R.id.tv_close).setOnClickListener(new AppListCloseListener(this));
         recyclerView = findViewById(R.id.rv_apps);

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.YJYYJYJJJJJJJJJJJJJJJ.JJJJJJJJJJJJJJJJJJJJJJJJJJJ.YJYYJYJJJJJJJJJJJJJJJ.SBSB_2;
-import com.YJYYJYJJJJJJJJJJJJJJJ.JJJJJJJJJJJJJJJJJJJJJJJJJJJ.YJYYJYJJJJJJJJJJJJJJJ.XXXBXBXBXBBXBBBXXB_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.drararia.push.R;
 import com.drararia.push.bean.AppInfo;
 
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AppListAdapter extends RecyclerView.Adapter {
 
-    XXXBXBXBXBBXBBBXXB_2 imageCallback;
+    ImageLoadingListener imageCallback;
     List<AppInfo> appList;
 
     Context context;
@@ -39,7 +39,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
         return createItemHolder(viewGroup, i);
     }
 
-    public AppListAdapter(final List<AppInfo> appList, Context context, XXXBXBXBXBBXBBBXXB_2 imageCallback) {
+    public AppListAdapter(final List<AppInfo> appList, Context context, ImageLoadingListener imageCallback) {
         this.appList = appList;
         this.imageCallback = imageCallback;
         this.context = context;
@@ -68,7 +68,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
         holder.titleView.setText(appList.get(i).title);
 
-        SBSB_2.JJJJJJJJJJJJJJJJJJJJJJJJJJJ().JJJJJJJJJJJJJJJJJJJJJJJJJJJ(appInfo.appIcon, holder.iconView, imageCallback);
+        ImageLoader.getInstance().displayImage(appInfo.appIcon, holder.iconView, imageCallback);
 
 
         // sizeAndDown is filled with the formatted file size and downloadVl as text.
