@@ -95,14 +95,14 @@ public class LatencyPolicy implements ConfigListener {
 
         // A config window of 0 means unset. The global window is then used only within 1..1800000
         // ms (30 min), otherwise 10 s.
-        int menuWindow = config.getLatentWindow(0);
-        if(menuWindow == 0) {
+        int configWindow = config.getLatentWindow(0);
+        if(configWindow == 0) {
             if(AnalyticsConfig.sLatentWindow > 0 && AnalyticsConfig.sLatentWindow <= MAX_WINDOW)
                 latentWindow = AnalyticsConfig.sLatentWindow;
             else
                 latentWindow = DEFAULT_WINDOW;
         } else {
-            latentWindow = menuWindow;
+            latentWindow = configWindow;
         }
     }
 }
