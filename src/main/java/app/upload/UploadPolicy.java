@@ -30,8 +30,7 @@ public class UploadPolicy implements ConfigListener {
             PolicyManager.getInstance(context).addListener(instance);
             PolicyManager.PolicyConfig config = PolicyManager.getInstance(context).getConfig();
             // A missing config value falls back to MODE_OFF, which leaves the policy disabled.
-            int initialMode = config.getUploadMode(MODE_OFF);
-            instance.setMode(initialMode);
+            instance.setMode(config.getUploadMode(MODE_OFF));
         }
         return instance;
     }
@@ -52,8 +51,7 @@ public class UploadPolicy implements ConfigListener {
         {
             // Assumes tasks is non-null when the mode is 8H.
             task.body.tasks.clear();
-            Task.TaskInfo onceTask = createTask(context);
-            task.body.tasks.add(onceTask);
+            task.body.tasks.add(createTask(context));
 
             task.body.traffic = null;
             task.body.events = null;

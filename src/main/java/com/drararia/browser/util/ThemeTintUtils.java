@@ -69,7 +69,7 @@ public class ThemeTintUtils {
      */
     public static void setIconTint(ImageView imageView, Context context, boolean isDark) {
         final int color = isDark ? getDarkIconColor(context) : getLightIconColor(context);
-        imageView.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+        imageView.setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 
     /**

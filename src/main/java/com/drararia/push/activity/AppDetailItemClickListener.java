@@ -23,7 +23,7 @@ class AppDetailItemClickListener implements View.OnClickListener {
 		// Views without a tag are ignored; a non-Integer tag would throw ClassCastException.
 		if (tag != null) {
 			int pos = (Integer) tag;
-			AppDetailActivity.AppItem item = (AppDetailActivity.AppItem) activity.itemList.get(pos);
+			AppDetailActivity.AppItem item = activity.itemList.get(pos);
 			AppInfo appInfo = item.appInfo;
 			// The item is marked selected in the current adapter before the new screen starts.
 			activity.detailAdapter.selectItem(appInfo);

@@ -26,8 +26,7 @@ class AppListHandler extends Handler {
 
 			// Messages that arrive before the list adapter exists are dropped.
 			if (activity.appListAdapter != null) {
-				AppInfo app = (AppInfo) msg.obj;
-				activity.updateState(app);
+				activity.updateState((AppInfo) msg.obj);
 			}
 			break;
 

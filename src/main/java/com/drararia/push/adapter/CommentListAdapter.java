@@ -36,8 +36,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.detail_image_item, parent, false);
 
-        CommentViewHolder myViewHolder = new CommentViewHolder(view);
-        return myViewHolder;
+        return new CommentViewHolder(view);
     }
 
     public void bindItem(CommentViewHolder holder, int i) {

@@ -9,7 +9,6 @@ final class PreInitThread extends Thread {
     final Handler handler;
 
     PreInitThread(Context context, TbsSettings settings, Handler handler) {
-        super();
         this.context = context;
         this.settings = settings;
         this.handler = handler;
